@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK: there is no ad network to start.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+
+    private AudienceNetworkAds() {
+    }
+
+    public static void initialize(Context context) {
+    }
+}

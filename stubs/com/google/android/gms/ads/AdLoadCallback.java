@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads: the callback of a full-screen ad's load (see internal.ads.ga).
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<T> {
+
+    public abstract void onAdLoaded(T ad);
+
+    public abstract void onAdFailedToLoad(String reason);
+}
