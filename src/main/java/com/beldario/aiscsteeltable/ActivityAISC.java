@@ -46,13 +46,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.ga;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -65,13 +67,12 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Objects;
 
-import o0.i;
 
 /**
  * Shows one category of sections: a horizontal list of groups, the rows of the selected group, the
  * values of the selected row, and a weight and price calculator for an entered length.
  */
-public class ActivityAISC extends h {
+public class ActivityAISC extends AppCompatActivity {
 
     /**Instance of ga*/
     public static ga adInterstitial;
@@ -298,7 +299,7 @@ public class ActivityAISC extends h {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_aisc);
 
         Intent intent = getIntent();
 
@@ -329,7 +330,7 @@ public class ActivityAISC extends h {
         }
 
 
-        h().a(this, new ActivityResultHandler(this, 0));
+        getOnBackPressedDispatcher().addCallback(this, new ActivityResultHandler(this, 0));
 
         ImageButton menuButton = findViewById(R.id.menuButton);
         menuButton.setOnClickListener(new ButtonClickListener(this, 0));
@@ -351,7 +352,7 @@ public class ActivityAISC extends h {
         secondTabButton = findViewById(R.id.secondTabButton);
         thirdTabButton = findViewById(R.id.thirdTabButton);
         fourthTabButton = findViewById(R.id.fourthTabButton);
-        firstTabButton.setTextColor(D.b_2.a(this, R.color.white));
+        firstTabButton.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         firstTabButton.setOnClickListener(new ButtonClickListener(this, 3));
         thirdTabButton.setOnClickListener(new ButtonClickListener(this, 4));
@@ -390,7 +391,7 @@ public class ActivityAISC extends h {
         sectionRecycler = findViewById(R.id.sectionRecycler);
 
         unitSpinner = findViewById(R.id.unitSpinner);
-        ArrayAdapter<CharSequence> unitAdapter = ArrayAdapter.createFromResource(this, R.array.units,
+        ArrayAdapter<CharSequence> unitAdapter = ArrayAdapter.createFromResource(this, R.array.arUnit,
                 R.layout.spinner_item1);
         unitAdapter.setDropDownViewResource(R.layout.spinner_item2);
         unitSpinner.setAdapter(unitAdapter);
@@ -441,12 +442,12 @@ public class ActivityAISC extends h {
         if (sectionNames != null) {
             sectionNames = null;
             sectionList.clear();
-            listAdapter.a.b();
+            listAdapter.notifyDataSetChanged();
         }
         sectionNames = getResources().getStringArray(categoryArrayIds[categoryIndex]);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         sectionRecycler.setLayoutManager(layoutManager);
-        sectionRecycler.g(new i(this));
+        sectionRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The adapter is given this same list object as its items, so clearing sectionList also
         // empties the adapter's items.
         Collections.addAll(sectionList, sectionNames);
@@ -1552,7 +1553,7 @@ public class ActivityAISC extends h {
         ((ImageView) holder.drawingImage).setImageResource(drawingId);
         RecyclerView tableRecycler = (RecyclerView) view.findViewById(2131362204);
         holder.tableRecycler = tableRecycler;
-        tableRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        tableRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // Several categories share these title and unit files, so editing one of them changes the
         // dialog for all of those categories.
         holder.titleList = holder.loadXmlList(titlesFilename);

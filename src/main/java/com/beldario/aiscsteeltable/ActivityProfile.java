@@ -1,18 +1,18 @@
 package com.beldario.aiscsteeltable;
 
-import D1.DataLoaderThread;
+import tasks.DataLoaderThread;
 
 import I1.e_2;
 import I1.f_2;
 
-import S0.ActivityResultHandler;
+import ui.ActivityResultHandler;
 import S0.ProfileClickListener;
 import S0.UnitSelectedListener;
 import S0.ProfileTimerTask;
 
-import S0.TextChangeListener;
+import ui.TextChangeListener;
 
-import S1.ConnectivityReceiver;
+import receivers.ConnectivityReceiver;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -34,7 +34,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.gms.ads.AdView;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -44,7 +44,7 @@ import java.util.TimerTask;
  * Weight calculator screen for one of nine profiles, selected by the integer in the "sub" extra (0
  * to 8); the same index drives the image, the labels, the visible rows and the default units.
  */
-public class ActivityProfile extends h {
+public class ActivityProfile extends AppCompatActivity {
 
     public static final int DEFAULT_PROFILE;
 
@@ -129,7 +129,7 @@ public class ActivityProfile extends h {
             adView.setVisibility(View.GONE);
         }
 
-        h().a(this, new ActivityResultHandler(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new ActivityResultHandler(this, 1));
 
         ImageButton shareButton = findViewById(R.id.shareButton);
 
