@@ -1,11 +1,11 @@
-// Stand-in for the Facebook Audience Network SDK: an empty banner view. There is no ad network here, so no
+// Stand-in for the Facebook Audience Network SDK: an empty banner container. There is no ad network here, so no
 // ad ever loads into it.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
