@@ -67,7 +67,6 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Objects;
 
-
 /**
  * Shows one category of sections: a horizontal list of groups, the rows of the selected group, the
  * values of the selected row, and a weight and price calculator for an entered length.

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.beldario.aiscsteeltable.Host.idle;
+import static com.beldario.aiscsteeltable.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,14 +38,6 @@ public class ActivityAISCTest {
 
     private static ActivityAISC start(int category) {
         return launch(category).get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
     }
 
     @Test

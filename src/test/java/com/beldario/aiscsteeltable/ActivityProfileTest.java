@@ -2,12 +2,13 @@ package com.beldario.aiscsteeltable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.beldario.aiscsteeltable.Host.idle;
+import static com.beldario.aiscsteeltable.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,14 +30,6 @@ public class ActivityProfileTest {
         ActivityProfile activity = Robolectric.buildActivity(ActivityProfile.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
     }
 
     /** Types the dimensions into the visible rows, in their default units, and presses Add. */

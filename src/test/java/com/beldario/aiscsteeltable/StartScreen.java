@@ -1,13 +1,12 @@
 package com.beldario.aiscsteeltable;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.beldario.aiscsteeltable.Host.idle;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class StartScreen {
         if (type == ActivityAISC.class) intent = new Intent().putExtra("sub", Integer.parseInt(sub));
         if (type == ActivityProfile.class) intent = new Intent().putExtra("sub", sub);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View screenView = activity.getWindow().getDecorView();
         print(screenView, "");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
