@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,7 +26,8 @@ import java.io.OutputStream;
 /**
  * README's start, not a test: starts the screen that -Dscreen names (MainActivity, the launcher, by
  * default; ActivityAISC or ActivityProfile with -Dsub) as Android does, prints the texts it shows
- * and, under native graphics, saves a picture of it as target/SCREEN.png.
+ * and, under native graphics, saves a picture of it as target/SCREEN.png (and, where it scrolls, one
+ * scrolled to the end as target/SCREEN-scrolled.png).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {
@@ -47,13 +49,22 @@ public class StartScreen {
             if (dialog.isShowing()) print(dialog.getWindow().getDecorView(), "dialog: ");
         }
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
-            Bitmap picture = Bitmap.createBitmap(screenView.getWidth(), screenView.getHeight(), Bitmap.Config.ARGB_8888);
-            screenView.draw(new Canvas(picture));
-            try (OutputStream file = new FileOutputStream("target/" + screen + ".png")) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, file);
+            save(screenView, screen);
+            View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            if (content instanceof ScrollView && content.canScrollVertically(1)) {
+                content.scrollTo(0, ((ScrollView) content).getChildAt(0).getHeight());
+                save(screenView, screen + "-scrolled");
             }
-            System.out.println("saved target/" + screen + ".png");
         }
+    }
+
+    private static void save(View screenView, String name) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(screenView.getWidth(), screenView.getHeight(), Bitmap.Config.ARGB_8888);
+        screenView.draw(new Canvas(picture));
+        try (OutputStream file = new FileOutputStream("target/" + name + ".png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        System.out.println("saved target/" + name + ".png");
     }
 
     private static void print(View view, String prefix) {
