@@ -431,6 +431,7 @@ public class ActivityAISC extends AppCompatActivity {
         // drawing_array must hold one drawing per category, in the order of categoryArrayIds. If
         // an entry is not a resource, getResourceId returns its second argument, categoryIndex.
         sectionImage.setImageResource(drawingArray.getResourceId(categoryIndex, categoryIndex));
+        drawingArray.recycle();
 
         sectionImage.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this, 1));
 

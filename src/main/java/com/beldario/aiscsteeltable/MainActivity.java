@@ -42,8 +42,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -192,6 +194,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
 
     private AdView adView;
     private InterstitialAd interstitialAd;
+    ScheduledExecutorService scheduler;
 
     /**
      * thisVersionCode is compared as a string with the remote latest_app_version.
@@ -227,7 +230,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         adContainer.addView(adView);
 
         // Interstitial Ad code
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
 
         // Assigned before scheduleAtFixedRate, so the scheduled task always finds it set.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial));
@@ -361,8 +364,9 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             latest_app_version = "";
             latest_app_version = remoteConfig.getString("latest_app_version");
             // This is plain string inequality: any remote value other than thisVersionCode, an
-            // older one included, shows the update dialog.
-            if (!thisVersionCode.equals(latest_app_version)) {
+            // older one included, shows the update dialog. An empty value means no version is
+            // known, as after a failed first fetch, and shows none.
+            if (!latest_app_version.isEmpty() && !thisVersionCode.equals(latest_app_version)) {
                 Log.d("Update Status", "Update Needed: ");
                 launchAlertDialog();
             } else Log.d("Update Status", "No Update Needed: ");
@@ -431,6 +435,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // argument is the fallback returned when the entry holds no resource; here it is the
         // section index itself.
         ivImageDim.setImageResource(dimImageLink.getResourceId(intSelectedSection, intSelectedSection));
+        dimImageLink.recycle();
 
         vto = ivImageDim.getViewTreeObserver();
         // The measured size is only known after layout, so positioning waits for the first
@@ -505,7 +510,8 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
 
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         i = 0;
         for (String sTitle : sArraySubMenuTitle) {
@@ -1392,7 +1398,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
 
         // "####.##" keeps at most two decimals and drops trailing zeros. DecimalFormat rounds
         // half-even by default, so 65.625 shows as 65.62 and 2.50 as 2.5.
-        calWeight = Double.parseDouble((new DecimalFormat("####.##").format(dWeight)));     //For Rounding to two decimals
+        calWeight = Double.parseDouble((new DecimalFormat("####.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dWeight)));     //For Rounding to two decimals
 
         tvWeight.setText(calWeight.toString() + " lb");
 
@@ -1406,7 +1412,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
 
         calRate = 0.0;
         // Cost uses the unrounded weight: 65.625 lb at a rate of 2 gives 131.25, not 2 * 65.62.
-        calRate = Double.parseDouble((new DecimalFormat("####.##").format(dWeight * dRate)));     //For Rounding to two decimals
+        calRate = Double.parseDouble((new DecimalFormat("####.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dWeight * dRate)));     //For Rounding to two decimals
 
         tvRate.setText(calRate.toString());
 
@@ -1523,6 +1529,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
     @Override
     public void onDestroy() {
         if (bp != null) bp.release();
+        scheduler.shutdown();
         super.onDestroy();
     }
 

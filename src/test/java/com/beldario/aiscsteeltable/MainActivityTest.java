@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -132,6 +133,18 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void weightAndCostAreWorkedOutWhereTheDecimalSeparatorIsAComma() {
+        MainActivity activity = start();
+        activity.spinUnit.setSelection(1);
+        idle();
+        activity.etUnitLength.setText("2");
+        assertEquals("2198.27 lb", text(activity.tvWeight));
+        activity.etRate.setText("2");
+        assertEquals("4396.54", text(activity.tvRate));
+    }
+
+    @Test
     public void anEmptyOrSubOneLengthCountsAsOne() {
         MainActivity activity = start();
         activity.etUnitLength.setText("0.5");
@@ -212,7 +225,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void billingStateSetsTheStatusButtonAndDestroyReleasesTheStore() {
+    public void billingStateSetsTheStatusButtonAndDestroyReleasesTheStoreAndTheAdTimer() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         MainActivity activity = controller.get();
@@ -225,6 +238,7 @@ public class MainActivityTest {
         assertEquals(ContextCompat.getColor(activity, R.color.colorGreen), activity.bSubSelect.getCurrentTextColor());
         controller.destroy();
         assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
+        assertTrue(activity.scheduler.isShutdown());
     }
 
     @Test
