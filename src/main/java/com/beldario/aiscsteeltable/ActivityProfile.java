@@ -6,10 +6,9 @@ import I1.e_2;
 import I1.f_2;
 
 import ui.ActivityResultHandler;
-import S0.ProfileClickListener;
-import S0.UnitSelectedListener;
-import S0.ProfileTimerTask;
-
+import ui.ProfileClickListener;
+import ui.UnitSelectedListener;
+import ui.ProfileTimerTask;
 import ui.TextChangeListener;
 
 import receivers.ConnectivityReceiver;

@@ -1,4 +1,4 @@
-package S0;
+package ui;
 
 import android.view.View;
 import android.widget.AdapterView;

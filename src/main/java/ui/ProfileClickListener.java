@@ -1,4 +1,4 @@
-package S0;
+package ui;
 
 import android.content.Intent;
 import android.view.View;
