@@ -1,11 +1,5 @@
 package com.beldario.aiscsteeltable;
 
-import I1.e_2;
-import I1.f_2;
-
-import J1.a_2;
-import J1.b_2;
-
 import ui.ActivityResultHandler;
 import ui.AdFailureHandler;
 import ui.ButtonClickListener;
@@ -51,8 +45,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.ga;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,8 +68,8 @@ import java.util.Objects;
  */
 public class ActivityAISC extends AppCompatActivity {
 
-    /**Instance of ga*/
-    public static ga adInterstitial;
+    /**The loaded interstitial ad, if any*/
+    public static InterstitialAd adInterstitial;
 
     public AdView adView;
 
@@ -95,7 +90,7 @@ public class ActivityAISC extends AppCompatActivity {
         // The interstitial loads only when appStatus is "free". onCreate calls this after
         // appStatus has been read from preferences.
         if(appStatus.equals("free")) {
-            ga.d(ActivityAISC.this, "ca-app-pub-0000000000000000/0000000000", new b_2(new a_2(2)), new AdFailureHandler(0));
+            InterstitialAd.load(ActivityAISC.this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new AdFailureHandler(0));
         }
     }
 
@@ -323,9 +318,7 @@ public class ActivityAISC extends AppCompatActivity {
         }
 
         if (appStatus.equals("free")) {
-            e_2 builder = new e_2(2);
-            f_2 adRequest = new f_2(builder);
-            adView.a(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
 

@@ -2,9 +2,6 @@ package com.beldario.aiscsteeltable;
 
 import tasks.DataLoaderThread;
 
-import I1.e_2;
-import I1.f_2;
-
 import ui.ActivityResultHandler;
 import ui.ProfileClickListener;
 import ui.UnitSelectedListener;
@@ -31,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -119,11 +117,7 @@ public class ActivityProfile extends AppCompatActivity {
 
         if(appStatus.equals("free")){
             adView.setVisibility(View.VISIBLE);
-            e_2 options = new e_2(2);
-
-            f_2 adRequest = new f_2(options);
-
-            adView.a(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         } else{
             adView.setVisibility(View.GONE);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: the callback of a full-screen ad's load (see internal.ads.ga).
+// Stand-in for Google Mobile Ads: the callback of a full-screen ad's load (see interstitial.InterstitialAd).
 package com.google.android.gms.ads;
 
 public abstract class AdLoadCallback<T> {
