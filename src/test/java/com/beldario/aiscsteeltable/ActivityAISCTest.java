@@ -159,6 +159,8 @@ public class ActivityAISCTest {
         shadowOf(activity.sectionListView).performItemClick(1);
         activity.fourthTabButton.performClick();
         assertTrue(activity.dialogController.dialog.isShowing());
+        // Its own dialog style, as a floating window.
+        assertTrue(activity.dialogController.dialog.getWindow().isFloating());
         assertEquals("W44X290", text(activity.dialogController.titleView));
         assertEquals("-", text(activity.dialogController.noteView));
         assertArrayEquals(new String[]{"Weight W", "290", "lb/ft"}, tableLine(activity, 0));
