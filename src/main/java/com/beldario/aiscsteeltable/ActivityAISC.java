@@ -180,81 +180,108 @@ public class ActivityAISC extends AppCompatActivity {
     /**
      * These are the group-name arrays, one per category, read through
      * getStringArray(categoryArrayIds[categoryIndex]). Their 17 entries fix the valid range of
-     * categoryIndex.
+     * categoryIndex. The bare numbers left in the group tables below are groups that no title array
+     * lists, so they are never read.
      */
-    public final int[] categoryArrayIds = {2130903120, 2130903118, 2130903119, 2130903117, 2130903141, 2130903142,
-            2130903075, 2130903269, 2130903259, 2130903268, 2130903241, 2130903239, 2130903240, 2130903201,
-            2130903177, 2130903199, 2130903176},
+    public final int[] categoryArrayIds = {R.array.ar_beam_w_title, R.array.ar_beam_m_title, R.array.ar_beam_s_title,
+            R.array.ar_beam_hp_title, R.array.ar_channel_c_title, R.array.ar_channel_mc_title, R.array.ar_angle_title,
+            R.array.ar_two_angle_title, R.array.ar_two_angle_llbb_title, R.array.ar_two_angle_slbb_title,
+            R.array.ar_t_wt_title, R.array.ar_t_mt_title, R.array.ar_t_st_title, R.array.ar_pipe_title,
+            R.array.ar_hss_rectangle_title, R.array.ar_hss_square_title, R.array.ar_hss_pipe_title},
 
     /**Array ids of W section groups*/
-    wArrayIds = {2130903113, 2130903112, 2130903110, 2130903109, 2130903108, 2130903107, 2130903106,
-            2130903105, 2130903104, 2130903103, 2130903102, 2130903101, 2130903100, 2130903116, 2130903115,
-            2130903114, 2130903111},
+    wArrayIds = {R.array.ar_beam_W_44, R.array.ar_beam_W_40, R.array.ar_beam_W_36, R.array.ar_beam_W_33,
+            R.array.ar_beam_W_30, R.array.ar_beam_W_27, R.array.ar_beam_W_24, R.array.ar_beam_W_21,
+            R.array.ar_beam_W_18, R.array.ar_beam_W_16, R.array.ar_beam_W_14, R.array.ar_beam_W_12,
+            R.array.ar_beam_W_10, R.array.ar_beam_W_8, R.array.ar_beam_W_6, R.array.ar_beam_W_5, R.array.ar_beam_W_4},
 
     /**Array ids of M section groups*/
-    mArrayIds = {2130903083, 2130903082, 2130903088, 2130903087, 2130903086, 2130903085, 2130903084},
+    mArrayIds = {R.array.ar_beam_M_12, R.array.ar_beam_M_10, R.array.ar_beam_M_8, R.array.ar_beam_M_6,
+            R.array.ar_beam_M_5, R.array.ar_beam_M_4, R.array.ar_beam_M_3},
 
     /**Array ids of S section groups*/
-    sArrayIds = {2130903094, 2130903093, 2130903092, 2130903091, 2130903090, 2130903089, 2130903099,
-            2130903098, 2130903097, 2130903096, 2130903095},
+    sArrayIds = {R.array.ar_beam_S_24, R.array.ar_beam_S_20, R.array.ar_beam_S_18, R.array.ar_beam_S_15,
+            R.array.ar_beam_S_12, R.array.ar_beam_S_10, R.array.ar_beam_S_8, R.array.ar_beam_S_6, R.array.ar_beam_S_5,
+            R.array.ar_beam_S_4, R.array.ar_beam_S_3},
 
     /**Array ids of HP section groups*/
-    hpArrayIds = {2130903080, 2130903079, 2130903078, 2130903077, 2130903076, 2130903081},
+    hpArrayIds = {R.array.ar_beam_HP_18, R.array.ar_beam_HP_16, R.array.ar_beam_HP_14, R.array.ar_beam_HP_12,
+            R.array.ar_beam_HP_10, R.array.ar_beam_HP_8},
 
     /**Array ids of C section groups*/
-    cArrayIds = {2130903123, 2130903122, 2130903121, 2130903130, 2130903129, 2130903128, 2130903127,
-            2130903126, 2130903125, 2130903124},
+    cArrayIds = {R.array.ar_channel_C_15, R.array.ar_channel_C_12, R.array.ar_channel_C_10, R.array.ar_channel_C_9,
+            R.array.ar_channel_C_8, R.array.ar_channel_C_7, R.array.ar_channel_C_6, R.array.ar_channel_C_5,
+            R.array.ar_channel_C_4, R.array.ar_channel_C_3},
 
     /**Array ids of MC section groups*/
-    mcArrayIds = {2130903134, 2130903133, 2130903132, 2130903131, 2130903140, 2130903139, 2130903138,
-            2130903137, 2130903136, 2130903135},
+    mcArrayIds = {R.array.ar_channel_MC_18, R.array.ar_channel_MC_13, R.array.ar_channel_MC_12,
+            R.array.ar_channel_MC_10, R.array.ar_channel_MC_9, R.array.ar_channel_MC_8, R.array.ar_channel_MC_7,
+            R.array.ar_channel_MC_6, R.array.ar_channel_MC_4, R.array.ar_channel_MC_3},
 
     /**Array ids of L section groups*/
-    lArrayIds = {2130903065, 2130903064, 2130903074, 2130903073, 2130903072, 2130903071, 2130903070,
-            2130903068, 2130903069, 2130903066, 2130903067},
+    lArrayIds = {R.array.ar_angle_L12_title, R.array.ar_angle_L10_title, R.array.ar_angle_L8_title,
+            R.array.ar_angle_L7_title, R.array.ar_angle_L6_title, R.array.ar_angle_L5_title, R.array.ar_angle_L4_title,
+            R.array.ar_angle_L35_title, R.array.ar_angle_L3_title, R.array.ar_angle_L25_title,
+            R.array.ar_angle_L2_title},
 
     /**Array ids of 2L section groups*/
-    twoLArrayIds = {2130903243, 2130903242, 2130903251, 2130903250, 2130903249, 2130903248, 2130903247,
-            2130903246, 2130903245, 2130903244},
+    twoLArrayIds = {R.array.ar_two_angle_12, R.array.ar_two_angle_10, R.array.ar_two_angle_8, R.array.ar_two_angle_6,
+            R.array.ar_two_angle_5, R.array.ar_two_angle_4, R.array.ar_two_angle_35, R.array.ar_two_angle_3,
+            R.array.ar_two_angle_25, R.array.ar_two_angle_2},
 
     /**Array ids of 2LLBB section groups*/
-    twoLLlbbArrayIds = {2130903258, 2130903257, 2130903256, 2130903255, 2130903254, 2130903253, 2130903252},
+    twoLLlbbArrayIds = {R.array.ar_two_angle_llbb_6, R.array.ar_two_angle_llbb_4, R.array.ar_two_angle_llbb_35,
+            R.array.ar_two_angle_llbb_3, R.array.ar_two_angle_llbb_25, R.array.ar_two_angle_llbb_2, 2130903252},
 
     /**Array ids of 2LSLBB section groups*/
-    twoLSlbbArrayIds = {2130903267, 2130903266, 2130903265, 2130903264, 2130903263, 2130903262, 2130903261,
-            2130903260},
+    twoLSlbbArrayIds = {R.array.ar_two_angle_slbb_8, R.array.ar_two_angle_slbb_7, R.array.ar_two_angle_slbb_6,
+            R.array.ar_two_angle_slbb_5, R.array.ar_two_angle_slbb_4, R.array.ar_two_angle_slbb_35,
+            R.array.ar_two_angle_slbb_3, R.array.ar_two_angle_slbb_25},
 
     /**Array ids of WT section groups*/
-    wtArrayIds = {2130903230, 2130903229, 2130903227, 2130903226, 2130903225, 2130903224, 2130903223,
-            2130903222, 2130903238, 2130903237, 2130903236, 2130903235, 2130903234, 2130903233, 2130903232,
-            2130903231, 2130903228},
+    wtArrayIds = {R.array.ar_t_WT_22, R.array.ar_t_WT_20, R.array.ar_t_WT_18, R.array.ar_t_WT_165, R.array.ar_t_WT_15,
+            R.array.ar_t_WT_135, R.array.ar_t_WT_12, R.array.ar_t_WT_105, R.array.ar_t_WT_9, R.array.ar_t_WT_8,
+            R.array.ar_t_WT_7, R.array.ar_t_WT_6, R.array.ar_t_WT_5, R.array.ar_t_WT_4, R.array.ar_t_WT_3,
+            R.array.ar_t_WT_25, R.array.ar_t_WT_2},
 
     /**Array ids of MT section groups*/
-    mtArrayIds = {2130903210, 2130903209, 2130903208, 2130903207, 2130903206, 2130903205, 2130903204},
+    mtArrayIds = {R.array.ar_t_MT_625, R.array.ar_t_MT_6, R.array.ar_t_MT_5, R.array.ar_t_MT_4, R.array.ar_t_MT_3,
+            R.array.ar_t_MT_2, 2130903204},
 
     /**Array ids of ST section groups*/
-    stArrayIds = {2130903212, 2130903211, 2130903221, 2130903220, 2130903219, 2130903218, 2130903217,
-            2130903216, 2130903215, 2130903214, 2130903213},
+    stArrayIds = {R.array.ar_t_ST_12, R.array.ar_t_ST_10, R.array.ar_t_ST_9, R.array.ar_t_ST_75, R.array.ar_t_ST_6,
+            R.array.ar_t_ST_5, R.array.ar_t_ST_4, R.array.ar_t_ST_3, R.array.ar_t_ST_25, R.array.ar_t_ST_2,
+            R.array.ar_t_ST_15},
 
     /**Array ids of Pipe section groups*/
-    pipeArrayIds = {2130903200, 2130903202, 2130903203},
+    pipeArrayIds = {R.array.ar_pipe_std, R.array.ar_pipe_xs, R.array.ar_pipe_xxs},
 
     /**Array ids of A500 rectangle pipe groups*/
-    a500RectArrayIds = {2130903056, 2130903055, 2130903052, 2130903051, 2130903050, 2130903048, 2130903047,
-            2130903046, 2130903045, 2130903044, 2130903063, 2130903062, 2130903061, 2130903060, 2130903059,
-            2130903058, 2130903057, 2130903054, 2130903053, 2130903049},
+    a500RectArrayIds = {R.array.ar_HSS_rectangle_24, R.array.ar_HSS_rectangle_20, R.array.ar_HSS_rectangle_18,
+            R.array.ar_HSS_rectangle_16, R.array.ar_HSS_rectangle_14, R.array.ar_HSS_rectangle_12,
+            R.array.ar_HSS_rectangle_10, R.array.ar_HSS_rectangle_9, R.array.ar_HSS_rectangle_8,
+            R.array.ar_HSS_rectangle_7, R.array.ar_HSS_rectangle_6, R.array.ar_HSS_rectangle_5,
+            R.array.ar_HSS_rectangle_4, R.array.ar_HSS_rectangle_35, R.array.ar_HSS_rectangle_3,
+            R.array.ar_HSS_rectangle_25, R.array.ar_HSS_rectangle_225, R.array.ar_HSS_rectangle_2, 2130903053,
+            2130903049},
 
     /**A500 square pipe array*/
-    a500SquareArrayIds = {2130903186, 2130903185, 2130903183, 2130903182, 2130903180, 2130903179, 2130903178,
-            2130903198, 2130903197, 2130903196, 2130903195, 2130903194, 2130903193, 2130903192, 2130903191,
-            2130903190, 2130903189, 2130903188, 2130903187, 2130903184, 2130903181},
+    a500SquareArrayIds = {R.array.ar_hss_square_22, R.array.ar_hss_square_20, R.array.ar_hss_square_18,
+            R.array.ar_hss_square_16, R.array.ar_hss_square_14, R.array.ar_hss_square_12, R.array.ar_hss_square_10,
+            R.array.ar_hss_square_9, R.array.ar_hss_square_8, R.array.ar_hss_square_7, R.array.ar_hss_square_6,
+            R.array.ar_hss_square_55, R.array.ar_hss_square_5, R.array.ar_hss_square_45, R.array.ar_hss_square_4,
+            R.array.ar_hss_square_35, R.array.ar_hss_square_3, R.array.ar_hss_square_25, R.array.ar_hss_square_225,
+            R.array.ar_hss_square_2, 2130903181},
 
     /**A500 round pipe array*/
-    a500RoundArrayIds = {2130903160, 2130903159, 2130903157, 2130903155, 2130903154, 2130903152, 2130903150,
-            2130903149, 2130903148, 2130903147, 2130903146, 2130903145, 2130903144, 2130903143, 2130903175,
-            2130903174, 2130903173, 2130903172, 2130903171, 2130903170, 2130903169, 2130903168, 2130903167,
-            2130903166, 2130903165, 2130903164, 2130903163, 2130903162, 2130903161, 2130903158, 2130903156,
-            2130903153, 2130903151};
+    a500RoundArrayIds = {R.array.ar_hss_pipe_20, R.array.ar_hss_pipe_18, R.array.ar_hss_pipe_16, R.array.ar_hss_pipe_14,
+            R.array.ar_hss_pipe_1275, R.array.ar_hss_pipe_1075, R.array.ar_hss_pipe_10, R.array.ar_hss_pipe_9625,
+            R.array.ar_hss_pipe_8625, R.array.ar_hss_pipe_7625, R.array.ar_hss_pipe_75, R.array.ar_hss_pipe_7,
+            R.array.ar_hss_pipe_6875, R.array.ar_hss_pipe_6625, R.array.ar_hss_pipe_6, R.array.ar_hss_pipe_5563,
+            R.array.ar_hss_pipe_55, R.array.ar_hss_pipe_5, R.array.ar_hss_pipe_45, R.array.ar_hss_pipe_4,
+            R.array.ar_hss_pipe_35, R.array.ar_hss_pipe_3, R.array.ar_hss_pipe_2875, R.array.ar_hss_pipe_25,
+            R.array.ar_hss_pipe_2375, R.array.ar_hss_pipe_19, R.array.ar_hss_pipe_166, 2130903162, 2130903161,
+            2130903158, 2130903156, 2130903153, 2130903151};
 
     /**Inputs for the length and the rate*/
     public EditText lengthInput, priceInput;
@@ -1530,21 +1557,21 @@ public class ActivityAISC extends AppCompatActivity {
         // previous call.
         DialogHolder holder = dialogController;
         ActivityAISC activity = (ActivityAISC) holder.activity;
-        Dialog dialog = new Dialog(activity, 2131952777);
+        Dialog dialog = new Dialog(activity, R.style.DetailDialog);
         holder.dialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(activity).inflate(2131558458, null);
-        holder.titleView = (TextView) view.findViewById(2131362355);
-        holder.noteView = (TextView) view.findViewById(2131362354);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_section_detail, null);
+        holder.titleView = (TextView) view.findViewById(R.id.detailTitle);
+        holder.noteView = (TextView) view.findViewById(R.id.detailNote);
         ((TextView) holder.titleView).setText(title);
         ((TextView) holder.noteView).setText(note);
-        ((ImageButton) view.findViewById(2131362372)).setOnClickListener(new DialogCloseListener(holder, 1));
-        holder.drawingImage = (ImageView) view.findViewById(2131362353);
+        ((ImageButton) view.findViewById(R.id.detailClose)).setOnClickListener(new DialogCloseListener(holder, 1));
+        holder.drawingImage = (ImageView) view.findViewById(R.id.detailDrawing);
         // getIdentifier returns 0 when no drawable has that name, so each drawingFilename must
         // match a drawable resource name exactly.
         int drawingId = activity.getResources().getIdentifier(drawingFilename, "drawable", activity.getPackageName());
         ((ImageView) holder.drawingImage).setImageResource(drawingId);
-        RecyclerView tableRecycler = (RecyclerView) view.findViewById(2131362204);
+        RecyclerView tableRecycler = (RecyclerView) view.findViewById(R.id.detailTable);
         holder.tableRecycler = tableRecycler;
         tableRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // Several categories share these title and unit files, so editing one of them changes the
