@@ -421,11 +421,8 @@ public class ActivityAISC extends AppCompatActivity {
         // Prefixing "0" lets an empty field parse: "" becomes "0", ".5" becomes "0.5", and "12"
         // becomes "012", which is 12. Text that is not a number makes parseDouble throw
         // NumberFormatException.
-        String lengthString = "0";
-
         //Length input, defaulting to 1
-        lengthString = lengthString + lengthInput.getText().toString();
-        lengthValue = Double.parseDouble(lengthString);
+        lengthValue = Double.parseDouble("0" + lengthInput.getText().toString());
 
         // Zero or an empty field falls back to 1 and writes "1" back. The length listener attached
         // above sees that change.
@@ -472,7 +469,6 @@ public class ActivityAISC extends AppCompatActivity {
         // empties the adapter's items.
         Collections.addAll(sectionList, sectionNames);
         listAdapter = new SectionAdapter();
-        new ArrayList<>();
         listAdapter.items = sectionList;
         sectionRecycler.setAdapter(listAdapter);
         listAdapter.selectListener = new SectionSelectListener(this, 7);
@@ -505,17 +501,17 @@ public class ActivityAISC extends AppCompatActivity {
      * is not a number throws NumberFormatException. The format uses the default locale, so the
      * separator may be a comma.
      */
-    public final String formatLength(String word) {
-        double transWord;
+    public final String formatLength(String value) {
+        double converted;
         if (Objects.equals(lengthSystem, "mm")) {
-            transWord = (Double.parseDouble(word) * 25.4);
-            return new DecimalFormat("#.#").format(transWord);
+            converted = (Double.parseDouble(value) * 25.4);
+            return new DecimalFormat("#.#").format(converted);
         }
         if (Objects.equals(lengthSystem, "cm")) {
-            transWord = (Double.parseDouble(word) * 2.54);
-            return new DecimalFormat("#.#").format(transWord);
+            converted = (Double.parseDouble(value) * 2.54);
+            return new DecimalFormat("#.#").format(converted);
         }
-        return word;
+        return value;
     }
 
     /**
@@ -523,22 +519,22 @@ public class ActivityAISC extends AppCompatActivity {
      * areaUnit to match. For "in", neither the value nor areaUnit changes. Example: "10" gives
      * "6451.6" mm² or "64.5" cm².
      */
-    public final String formatArea(String word) {
-        double transWord;
-        String transLengthUnit;
+    public final String formatArea(String value) {
+        double converted;
+        String transArea;
         if (Objects.equals(lengthSystem, "mm")) {
-            transWord = (Double.parseDouble(word) * 645.16);
-            transLengthUnit = new DecimalFormat("#.#").format(transWord);
+            converted = (Double.parseDouble(value) * 645.16);
+            transArea = new DecimalFormat("#.#").format(converted);
             areaUnit = "mm\u00b2";
-            return transLengthUnit;
+            return transArea;
         }
         if (Objects.equals(lengthSystem, "cm")) {
-            transWord = (Double.parseDouble(word) * 6.452);
-            transLengthUnit  = new DecimalFormat("#.#").format(transWord);
+            converted = (Double.parseDouble(value) * 6.452);
+            transArea  = new DecimalFormat("#.#").format(converted);
             areaUnit = "cm\u00b2";
-            return transLengthUnit;
+            return transArea;
         }
-        return word;
+        return value;
     }
 
     /**Fills the section list with the rows of the selected group*/
@@ -649,7 +645,7 @@ public class ActivityAISC extends AppCompatActivity {
     public final void showDetailDialog() {
         String drawingFilename = null, titlesFilename = null, unitsFilename = null,
                 tableFilename = null, title = sectionName, note = sectionNote;
-        int initialStartIndex = 0, secondStartIndex = selectedIndex;
+        int initialStartIndex = 0;
 
         // Each category block sets a start value per group, plus the drawing, title, unit and data
         // file names. Blocks share files: categories 0, 1 and 3 use the same drawing, 1 and 3 the
@@ -1551,29 +1547,28 @@ public class ActivityAISC extends AppCompatActivity {
         // 1 + 3 = 36. Each start table above needs one case per entry of the matching group array:
         // 17 for W, 3 for Pipe, 33 for A500 round. A group with no case leaves the start at 0, and
         // the value drops to selectedIndex - 1.
-        int sectionMatrixFile = (initialStartIndex - 1) + secondStartIndex;
+        int tableRow = (initialStartIndex - 1) + selectedIndex;
 
         // The dialog and its views are stored on dialogController and replace those of the
         // previous call.
         DialogHolder holder = dialogController;
-        ActivityAISC activity = (ActivityAISC) holder.activity;
-        Dialog dialog = new Dialog(activity, R.style.DetailDialog);
+        Dialog dialog = new Dialog(this, R.style.DetailDialog);
         holder.dialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_section_detail, null);
-        holder.titleView = (TextView) view.findViewById(R.id.detailTitle);
-        holder.noteView = (TextView) view.findViewById(R.id.detailNote);
-        ((TextView) holder.titleView).setText(title);
-        ((TextView) holder.noteView).setText(note);
-        ((ImageButton) view.findViewById(R.id.detailClose)).setOnClickListener(new DialogCloseListener(holder, 1));
-        holder.drawingImage = (ImageView) view.findViewById(R.id.detailDrawing);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_section_detail, null);
+        holder.titleView = view.findViewById(R.id.detailTitle);
+        holder.noteView = view.findViewById(R.id.detailNote);
+        holder.titleView.setText(title);
+        holder.noteView.setText(note);
+        view.findViewById(R.id.detailClose).setOnClickListener(new DialogCloseListener(holder, 1));
+        holder.drawingImage = view.findViewById(R.id.detailDrawing);
         // getIdentifier returns 0 when no drawable has that name, so each drawingFilename must
         // match a drawable resource name exactly.
-        int drawingId = activity.getResources().getIdentifier(drawingFilename, "drawable", activity.getPackageName());
-        ((ImageView) holder.drawingImage).setImageResource(drawingId);
-        RecyclerView tableRecycler = (RecyclerView) view.findViewById(R.id.detailTable);
+        int drawingId = getResources().getIdentifier(drawingFilename, "drawable", getPackageName());
+        holder.drawingImage.setImageResource(drawingId);
+        RecyclerView tableRecycler = view.findViewById(R.id.detailTable);
         holder.tableRecycler = tableRecycler;
-        tableRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        tableRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Several categories share these title and unit files, so editing one of them changes the
         // dialog for all of those categories.
         holder.titleList = holder.loadXmlList(titlesFilename);
@@ -1584,7 +1579,7 @@ public class ActivityAISC extends AppCompatActivity {
         // Any read failure is printed, and the dialog still opens with the rows read so far, which
         // may be none.
         try {
-            InputStream stream = activity.getAssets().open(tableFilename);
+            InputStream stream = getAssets().open(tableFilename);
             // InputStreamReader without a charset decodes the asset with the platform default
             // charset.
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
@@ -1608,22 +1603,19 @@ public class ActivityAISC extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        SectionDialogAdapter dialogAdapter = new SectionDialogAdapter((ActivityAISC) holder.activity, tableRows,
-                (ArrayList) holder.titleList, (ArrayList) holder.unitList, sectionMatrixFile);
-        ((RecyclerView) holder.tableRecycler).setAdapter(dialogAdapter);
-        ((Dialog) holder.dialog).setContentView(view);
-        ((Dialog) holder.dialog).show();
+        SectionDialogAdapter dialogAdapter = new SectionDialogAdapter(this, tableRows,
+                holder.titleList, holder.unitList, tableRow);
+        holder.tableRecycler.setAdapter(dialogAdapter);
+        holder.dialog.setContentView(view);
+        holder.dialog.show();
     }
 
     /**Sets contents on main window*/
     public final void updateDetails() {
 
         // The length is re-read each time a row is shown; see onCreate for why "0" is prefixed.
-        String lengthString = "0";
-
         //Length input, defaulting to 1
-        lengthString = lengthString + lengthInput.getText().toString();
-        lengthValue = Double.parseDouble(lengthString);
+        lengthValue = Double.parseDouble("0" + lengthInput.getText().toString());
 
         if (lengthValue <= 0) {
             lengthValue = 1.0;
@@ -1686,21 +1678,21 @@ public class ActivityAISC extends AppCompatActivity {
                 // formatArea has to run before areaUnit is read a few lines down, because it sets
                 // areaUnit to mm² or cm².
                 String
-                        transLengthUnit = formatArea(selectedRow[3]),
-                        transFlangeDepth = formatLength(selectedRow[4]),
+                        transArea = formatArea(selectedRow[3]),
+                        transDepth = formatLength(selectedRow[4]),
                         transWebThickness = formatLength(selectedRow[5]),
                         transFlangeWidth = formatLength(selectedRow[6]),
                         transFlangeThickness = formatLength(selectedRow[7]),
-                        transkDistance = formatLength(selectedRow[8]),
+                        transKDistance = formatLength(selectedRow[8]),
                         transRadius = formatLength(selectedRow[9]),
                         transShearArea, transFootnote;
 
-                areaText.setText((transLengthUnit + " " + areaUnit));
-                depthText.setText(transFlangeDepth);
+                areaText.setText((transArea + " " + areaUnit));
+                depthText.setText(transDepth);
                 webThicknessText.setText(transWebThickness);
                 flangeWidthText.setText(transFlangeWidth);
                 flangeThicknessText.setText(transFlangeThickness);
-                kDistanceText.setText(transkDistance);
+                kDistanceText.setText(transKDistance);
                 radiusText.setText(transRadius);
 
                 if (Double.parseDouble(selectedRow[10]) > 0) {
@@ -1748,26 +1740,26 @@ public class ActivityAISC extends AppCompatActivity {
                 }
             } else {
                 String
-                        transLengthUnit = formatArea(selectedRow[3]),
-                        transFlangeDepth = formatLength(selectedRow[4]),
+                        transArea = formatArea(selectedRow[3]),
+                        transDepth = formatLength(selectedRow[4]),
                         transWebThickness = formatLength(selectedRow[5]),
                         transFlangeWidth = formatLength(selectedRow[6]),
                         transFlangeThickness = formatLength(selectedRow[7]),
-                        transkDistance = formatLength(selectedRow[8]),
+                        transKDistance = formatLength(selectedRow[8]),
                         transRadius = formatLength(selectedRow[9]),
-                        transShearArea;
+                        transFootnote;
 
-                areaText.setText((transLengthUnit + " " + areaUnit));
-                depthText.setText(transFlangeDepth);
+                areaText.setText((transArea + " " + areaUnit));
+                depthText.setText(transDepth);
                 webThicknessText.setText(transWebThickness);
                 flangeWidthText.setText(transFlangeWidth);
                 flangeThicknessText.setText(transFlangeThickness);
-                kDistanceText.setText(transkDistance);
+                kDistanceText.setText(transKDistance);
                 radiusText.setText(transRadius);
 
                 if (Double.parseDouble(selectedRow[10]) > 0) {
-                    transShearArea = formatLength(selectedRow[10]);
-                    footnoteText.setText(transShearArea + " *");
+                    transFootnote = formatLength(selectedRow[10]);
+                    footnoteText.setText(transFootnote + " *");
                     footnoteMarker.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -1792,14 +1784,14 @@ public class ActivityAISC extends AppCompatActivity {
                 flangeThicknessText.setText(selectedRow[7]);
             } else {
                 String
-                        transLengthUnit = formatArea(selectedRow[3]),
-                        transFlangeDepth = formatLength(selectedRow[4]),
+                        transArea = formatArea(selectedRow[3]),
+                        transDepth = formatLength(selectedRow[4]),
                         transWebThickness = formatLength(selectedRow[5]),
                         transFlangeWidth = formatLength(selectedRow[6]),
                         transFlangeThickness = formatLength(selectedRow[7]);
 
-                areaText.setText((transLengthUnit + " " + areaUnit));
-                depthText.setText(transFlangeDepth);
+                areaText.setText((transArea + " " + areaUnit));
+                depthText.setText(transDepth);
                 webThicknessText.setText(transWebThickness);
                 flangeWidthText.setText(transFlangeWidth);
                 flangeThicknessText.setText(transFlangeThickness);
@@ -1827,13 +1819,13 @@ public class ActivityAISC extends AppCompatActivity {
                 flangeThicknessText.setText("3/8 or 3/4");
             } else {
                 String
-                        transLengthUnit = formatArea(selectedRow[3]),
-                        transFlangeDepth = formatLength(selectedRow[4]),
+                        transArea = formatArea(selectedRow[3]),
+                        transDepth = formatLength(selectedRow[4]),
                         transWebThickness = formatLength(selectedRow[5]),
                         transFlangeWidth = formatLength(selectedRow[6]);
 
-                areaText.setText((transLengthUnit + " " + areaUnit));
-                depthText.setText(transFlangeDepth);
+                areaText.setText((transArea + " " + areaUnit));
+                depthText.setText(transDepth);
                 webThicknessText.setText(transWebThickness);
                 flangeWidthText.setText(transFlangeWidth);
 
@@ -1878,16 +1870,16 @@ public class ActivityAISC extends AppCompatActivity {
                 }
             } else {
                 String
-                        transLengthUnit = formatArea(selectedRow[3]),
-                        transFlangeDepth = formatLength(selectedRow[4]),
+                        transArea = formatArea(selectedRow[3]),
+                        transDepth = formatLength(selectedRow[4]),
                         transWebThickness = formatLength(selectedRow[5]),
                         transFlangeWidth = formatLength(selectedRow[6]),
                         transFlangeThickness = formatLength(selectedRow[7]),
                         transRadius = formatLength(selectedRow[9]),
                         transFootnote;
 
-                areaText.setText((transLengthUnit + " " +areaUnit));
-                depthText.setText(transFlangeDepth);
+                areaText.setText((transArea + " " +areaUnit));
+                depthText.setText(transDepth);
                 webThicknessText.setText(transWebThickness);
                 flangeWidthText.setText(transFlangeWidth);
                 flangeThicknessText.setText(transFlangeThickness);
@@ -1924,16 +1916,16 @@ public class ActivityAISC extends AppCompatActivity {
                 designText = "Design \n" + selectedRow[7];
             } else {
                 String
-                        transLengthUnit = formatArea(selectedRow[3]),
+                        transArea = formatArea(selectedRow[3]),
                         transDepth = formatLength(selectedRow[4]),
                         transThickness = formatLength(selectedRow[5]),
-                        transNormalWidth = formatLength(selectedRow[6]),
+                        transNominalWidth = formatLength(selectedRow[6]),
                         transDesignWidth = formatLength(selectedRow[7]);
 
-                areaText.setText((transLengthUnit + " " + areaUnit));
+                areaText.setText((transArea + " " + areaUnit));
                 depthText.setText(transDepth);
                 webThicknessText.setText(transThickness);
-                nominalText = "Nominal \n" + transNormalWidth;
+                nominalText = "Nominal \n" + transNominalWidth;
                 designText = "Design \n" + transDesignWidth;
             }
 
@@ -1961,14 +1953,14 @@ public class ActivityAISC extends AppCompatActivity {
                 designText = "Design \n" + selectedRow[6];
             } else {
                 String
-                        transLengthUnit = formatArea(selectedRow[3]),
+                        transArea = formatArea(selectedRow[3]),
                         transDepth = formatLength(selectedRow[4]),
-                        transNormalWidth = formatLength(selectedRow[5]),
+                        transNominalWidth = formatLength(selectedRow[5]),
                         transDesignWidth = formatLength(selectedRow[6]);
 
-                areaText.setText((transLengthUnit + " " + areaUnit));
+                areaText.setText((transArea + " " + areaUnit));
                 depthText.setText(transDepth);
-                nominalText = "Nominal \n" + transNormalWidth;
+                nominalText = "Nominal \n" + transNominalWidth;
                 designText = "Design \n" + transDesignWidth;
             }
 
