@@ -51,7 +51,7 @@ public class TextChangeListener implements TextWatcher {
             }
         }
         if (field == 2) {
-            // updateWeight sets weightKg before it calls updateTotal; with no rate, updateTotal
+            // updateWeight sets shownWeight before it calls updateTotal; with no rate, updateTotal
             // clears the total.
             ActivityProfile screen = (ActivityProfile) activity;
             screen.ratePerWeight = value;

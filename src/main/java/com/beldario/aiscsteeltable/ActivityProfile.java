@@ -10,7 +10,6 @@ import ui.TextChangeListener;
 
 import receivers.ConnectivityReceiver;
 
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -43,11 +42,7 @@ import java.util.TimerTask;
  */
 public class ActivityProfile extends AppCompatActivity {
 
-    public static final int DEFAULT_PROFILE;
-
-    static {
-        DEFAULT_PROFILE = 0;
-    }
+    public static final int DEFAULT_PROFILE = 0;
 
     public TextView titleView,messageView, label1View,label2View,label3View,label4View,label5View,totalView,rateLabelView;
 
@@ -59,7 +54,7 @@ public class ActivityProfile extends AppCompatActivity {
 
     public LinearLayout row1Layout,row2Layout,row3Layout,row4Layout,row5Layout;
 
-    public Double ratePerWeight = 0.0,convertedWeight,weightKg,baseWeight;
+    public Double ratePerWeight = 0.0,convertedWeight,shownWeight,baseWeight;
     public String showTotal = "no";
 
     public AppCompatButton addButton,clearButton;
@@ -97,13 +92,9 @@ public class ActivityProfile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        Intent iTemp = getIntent();
-
-        String tempString = iTemp.getStringExtra("sub");
-
         // Throws if "sub" is missing or not numeric; a value outside 0 to 8 fails at the
         // imageResources lookup below.
-        profileIndex = Integer.parseInt(tempString);
+        profileIndex = Integer.parseInt(getIntent().getStringExtra("sub"));
 
         SharedPreferences settings = getSharedPreferences("units", MODE_PRIVATE);
 
@@ -138,11 +129,11 @@ public class ActivityProfile extends AppCompatActivity {
         row4Layout = findViewById(R.id.linearLayout34);
         row5Layout = findViewById(R.id.linearLayout35);
 
-        label1View = findViewById(R.id.textView211);;
-        label2View = findViewById(R.id.textView212);;
-        label3View = findViewById(R.id.textView213);;
-        label4View = findViewById(R.id.textView214);;
-        label5View = findViewById(R.id.textView215);;
+        label1View = findViewById(R.id.textView211);
+        label2View = findViewById(R.id.textView212);
+        label3View = findViewById(R.id.textView213);
+        label4View = findViewById(R.id.textView214);
+        label5View = findViewById(R.id.textView215);
 
         dimension1Input = findViewById(R.id.editText21);
         dimension2Input = findViewById(R.id.editText211);
@@ -332,7 +323,7 @@ public class ActivityProfile extends AppCompatActivity {
                 break;
 
             case 1:
-                titleView.setText(getResources().getString(R.string.profile_pipe));;
+                titleView.setText(getResources().getString(R.string.profile_pipe));
                 break;
 
             case 2:
@@ -392,9 +383,9 @@ public class ActivityProfile extends AppCompatActivity {
 
         if(showTotal.equals("yes")){
 
-            // weightKg must already be set by updateWeight; if it is still null, unboxing throws.
+            // shownWeight must already be set by updateWeight; if it is still null, unboxing throws.
             // It holds the weight in the displayed unit, so the rate applies per that unit.
-            Double totalValue = ratePerWeight * weightKg;
+            Double totalValue = ratePerWeight * shownWeight;
 
             // At most two decimals and no trailing zeros, e.g. 12.5 shows as "12.5" and 3.0 as
             // "3".
@@ -423,7 +414,7 @@ public class ActivityProfile extends AppCompatActivity {
 
         // The converted value is stored, not the kg value, so the total follows the unit on
         // screen.
-        weightKg = convertedWeight;
+        shownWeight = convertedWeight;
 
         DecimalFormat df = new DecimalFormat("#.##");
 
@@ -477,14 +468,14 @@ public class ActivityProfile extends AppCompatActivity {
 
         // The no-argument Handler binds to the calling thread's Looper, so this method must run on
         // a thread that has one, normally the main thread.
-        final Handler handlerT = new Handler();
+        final Handler handler = new Handler();
         // Every call creates a new Timer with its own background thread; the task is given this
         // timer and the handler so it can act on them when it fires.
-        final Timer timerT = new Timer();
+        final Timer timer = new Timer();
 
-        final TimerTask timerTaskT = new ProfileTimerTask(this,handlerT,timerT);
+        final TimerTask timerTask = new ProfileTimerTask(this,handler,timer);
 
-        timerT.schedule(timerTaskT, 2500);
+        timer.schedule(timerTask, 2500);
 
     }
 
