@@ -224,7 +224,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -361,7 +361,6 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // The listener runs when the task completes, whether the fetch succeeded or failed.
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
 
-            latest_app_version = "";
             latest_app_version = remoteConfig.getString("latest_app_version");
             // This is plain string inequality: any remote value other than thisVersionCode, an
             // older one included, shows the update dialog. An empty value means no version is
@@ -777,7 +776,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             tvVal02.setText(arSplit[5]);
             tvVal03.setText(arSplit[6]);
             // Double angles show fixed text in the fourth slot. Field 7 is not read.
-            tvVal04.setText(("3/8 or 3/4"));
+            tvVal04.setText("3/8 or 3/4");
             tvVal05.setText("");
             tvVal06.setText("");
             tvVal07.setText("");
@@ -1230,23 +1229,23 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         lpc.copyFrom(MyDialogMenu.getWindow().getAttributes());
         lpc.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-        btnSection01 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection01);
-        btnSection02 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection02);
-        btnSection03 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection03);
-        btnSection04 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection04);
-        btnSection05 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection05);
-        btnSection06 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection06);
-        btnSection07 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection07);
-        btnSection08 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection08);
-        btnSection09 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection09);
-        btnSection10 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection10);
-        btnSection11 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection11);
-        btnSection12 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection12);
-        btnSection13 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection13);
-        btnSection14 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection14);
-        btnSection15 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection15);
-        btnSection16 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection16);
-        btnSection17 = (Button) MyDialogMenu.findViewById(R.id.xmlBtnSection17);
+        btnSection01 = MyDialogMenu.findViewById(R.id.xmlBtnSection01);
+        btnSection02 = MyDialogMenu.findViewById(R.id.xmlBtnSection02);
+        btnSection03 = MyDialogMenu.findViewById(R.id.xmlBtnSection03);
+        btnSection04 = MyDialogMenu.findViewById(R.id.xmlBtnSection04);
+        btnSection05 = MyDialogMenu.findViewById(R.id.xmlBtnSection05);
+        btnSection06 = MyDialogMenu.findViewById(R.id.xmlBtnSection06);
+        btnSection07 = MyDialogMenu.findViewById(R.id.xmlBtnSection07);
+        btnSection08 = MyDialogMenu.findViewById(R.id.xmlBtnSection08);
+        btnSection09 = MyDialogMenu.findViewById(R.id.xmlBtnSection09);
+        btnSection10 = MyDialogMenu.findViewById(R.id.xmlBtnSection10);
+        btnSection11 = MyDialogMenu.findViewById(R.id.xmlBtnSection11);
+        btnSection12 = MyDialogMenu.findViewById(R.id.xmlBtnSection12);
+        btnSection13 = MyDialogMenu.findViewById(R.id.xmlBtnSection13);
+        btnSection14 = MyDialogMenu.findViewById(R.id.xmlBtnSection14);
+        btnSection15 = MyDialogMenu.findViewById(R.id.xmlBtnSection15);
+        btnSection16 = MyDialogMenu.findViewById(R.id.xmlBtnSection16);
+        btnSection17 = MyDialogMenu.findViewById(R.id.xmlBtnSection17);
 
         btnSection01.setText(getResources().getString(R.string.arSectionTitle_1));
         btnSection02.setText(getResources().getString(R.string.arSectionTitle_2));
@@ -1410,7 +1409,6 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
 
     public void fnRateChanged() {
 
-        calRate = 0.0;
         // Cost uses the unrounded weight: 65.625 lb at a rate of 2 gives 131.25, not 2 * 65.62.
         calRate = Double.parseDouble((new DecimalFormat("####.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dWeight * dRate)));     //For Rounding to two decimals
 
